@@ -107,7 +107,7 @@ public class PosesFragment extends BaseFragment {
                                 // Hides the divider on a row whose next row has a different
                                 // header, that is, at the end of a muscle group, where the next
                                 // header is drawn.
-                                return position != adapter.getItemCount() &&
+                                return position != adapter.getItemCount() - 1 &&
                                         adapter.getHeaderId(position) != adapter.getHeaderId(position + 1);
                             }
                         })

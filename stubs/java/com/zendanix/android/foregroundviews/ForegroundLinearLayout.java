@@ -1,0 +1,20 @@
+// Replacement for the foreground-views library, written from the app's calls: a LinearLayout with a
+// foreground drawable drawn over its content. Since API 23 the framework View itself reads
+// android:foreground, draws the foreground and keeps its state, so this class adds nothing to it.
+// The library's own app:foreground attributes are not read: no layout uses them, and the attr ids
+// in the committed com.zendanix.android.foregroundviews.R belong to other attributes in this build.
+package com.zendanix.android.foregroundviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class ForegroundLinearLayout extends LinearLayout {
+    public ForegroundLinearLayout(Context context) {
+        super(context);
+    }
+
+    public ForegroundLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
