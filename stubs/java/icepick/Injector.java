@@ -33,12 +33,20 @@ public class Injector {
             return state.getBoolean(prefix + key);
         }
 
+        public int[] getIntArray(Bundle state, String key) {
+            return state.getIntArray(prefix + key);
+        }
+
         public void putInt(Bundle state, String key, int value) {
             state.putInt(prefix + key, value);
         }
 
         public void putLong(Bundle state, String key, long value) {
             state.putLong(prefix + key, value);
+        }
+
+        public void putIntArray(Bundle state, String key, int[] value) {
+            state.putIntArray(prefix + key, value);
         }
 
         public void putBoolean(Bundle state, String key, boolean value) {

@@ -192,6 +192,13 @@ public final class Realm implements Closeable {
         }
     }
 
+    /** Drops the open transaction's changes. */
+    public void cancelTransaction() {
+        checkIfValid();
+        working = null;
+        store.writeLock.unlock();
+    }
+
     /** The last close of this thread's instance drops an open transaction. */
     @Override
     public void close() {

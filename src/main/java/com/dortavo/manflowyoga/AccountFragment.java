@@ -117,7 +117,7 @@ public class AccountFragment extends PreferenceFragment {
         // data are both gone before Facebook logout begins.
         PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().clear().apply();
 
-        // simpleFacebook is only assigned in onResume. A preference click can happen only while
+        // simpleFacebook is assigned in onResume. A preference click can happen only while
         // the fragment is resumed, so it is set by then.
         if (simpleFacebook.isLogin()) {
             // Restart waits for the logout callback, so LoginActivity does not open while the
@@ -145,7 +145,8 @@ public class AccountFragment extends PreferenceFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result, including REQUEST_INVITE, goes to SimpleFacebook before the default
-        // handling.
+        // handling. A recreated fragment gets results before onResume, so the instance is fetched here.
+        simpleFacebook = SimpleFacebook.getInstance(getActivity());
         simpleFacebook.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }

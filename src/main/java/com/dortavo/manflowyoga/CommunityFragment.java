@@ -13,7 +13,7 @@ import com.dortavo.manflowyoga.holdr.Holdr_FragmentCommunity;
  * Shows the community web page. It has no event methods, so it is not a BaseFragment.
  */
 public class CommunityFragment extends Fragment {
-    private static final String COMMUNITY_URL = "http://www.members.example/community/";
+    private static final String COMMUNITY_URL = "https://www.members.example/community/";
 
     @Nullable
     @Override

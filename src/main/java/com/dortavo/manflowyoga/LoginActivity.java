@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startActivity(WebViewActivity.getIntent(LoginActivity.this, "Forgot password",
-                        "http://www.members.example/wp-login.php?action=lostpassword"));
+                        "https://www.members.example/wp-login.php?action=lostpassword"));
             }
         });
         holdr.loginInput.buttonFacebookLogin.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +159,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The Facebook login result arrives here. SimpleFacebook needs it to finish the flow and
-        // call MyOnLoginListener.
+        // call MyOnLoginListener. A recreated activity gets it before onResume, so it is fetched here.
+        simpleFacebook = SimpleFacebook.getInstance(LoginActivity.this);
         simpleFacebook.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -42,6 +42,8 @@ public class PoseOfTheDayFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         holdr = new Holdr_FragmentPoseOfTheDay(view);
+        // A new view is empty, so the pose is shown again even if its id has not changed.
+        currentPose = null;
     }
 
     @Override
@@ -82,8 +84,8 @@ public class PoseOfTheDayFragment extends BaseFragment {
 
     private void showPoseOfTheDay() {
         Pose newPose = realm.where(Pose.class).equalTo("dailyPose", true).findFirst();
-        // The pager and animations are rebuilt only when the daily pose changes id. If no daily
-        // pose exists, the progress view stays visible.
+        // The pager and animations are rebuilt only when the daily pose changes id or the view is
+        // new. If no daily pose exists, the progress view stays visible.
         if (newPose != null && (currentPose == null || newPose.getId() != currentPose.getId())) {
             currentPose = newPose;
             holdr.poseNameLabel.setText("Pose of the Day: " + currentPose.getName());

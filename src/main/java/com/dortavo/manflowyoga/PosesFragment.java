@@ -39,6 +39,8 @@ import java.util.List;
 public class PosesFragment extends BaseFragment {
     private Realm realm;
     private Holdr_FragmentPoses holdr;
+    private RecyclerView.ItemDecoration dividerDecoration;
+    private StickyRecyclerHeadersDecoration decor;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -97,8 +99,10 @@ public class PosesFragment extends BaseFragment {
         });
         final PosesAdapter adapter = new PosesAdapter(sortedPoses);
         holdr.list.setAdapter(adapter);
-        holdr.list.addItemDecoration(
-                new HorizontalDividerItemDecoration.Builder(getActivity())
+        // The previous list's decorations are replaced, not drawn again beside the new ones.
+        holdr.list.removeItemDecoration(dividerDecoration);
+        holdr.list.removeItemDecoration(decor);
+        dividerDecoration = new HorizontalDividerItemDecoration.Builder(getActivity())
                         .color(Color.BLACK)
                         .marginResId(R.dimen.routines_divider_margin, R.dimen.routines_divider_margin)
                         .visibilityProvider(new FlexibleDividerDecoration.VisibilityProvider() {
@@ -111,8 +115,9 @@ public class PosesFragment extends BaseFragment {
                                         adapter.getHeaderId(position) != adapter.getHeaderId(position + 1);
                             }
                         })
-                        .build());
-        StickyRecyclerHeadersDecoration decor = new StickyRecyclerHeadersDecoration(adapter);
+                        .build();
+        holdr.list.addItemDecoration(dividerDecoration);
+        decor = new StickyRecyclerHeadersDecoration(adapter);
         holdr.list.addItemDecoration(decor);
         ItemClickSupport.addTo(holdr.list).setOnItemClickListener(
                 new ItemClickSupport.OnItemClickListener() {

@@ -16,6 +16,7 @@ public class RoutinePlayerActivity$$Icepick<T extends com.dortavo.manflowyoga.Ro
     target.startTime = H.getLong(state, "startTime");
     target.isPlaying = H.getBoolean(state, "isPlaying");
     target.isAutoPlay = H.getBoolean(state, "isAutoPlay");
+    target.poseProgress = H.getIntArray(state, "poseProgress");
     // The parent class's state is restored after this class's fields.
     super.restore(target, state);
   }
@@ -26,5 +27,6 @@ public class RoutinePlayerActivity$$Icepick<T extends com.dortavo.manflowyoga.Ro
     H.putLong(state, "startTime", target.startTime);
     H.putBoolean(state, "isPlaying", target.isPlaying);
     H.putBoolean(state, "isAutoPlay", target.isAutoPlay);
+    H.putIntArray(state, "poseProgress", target.poseProgress);
   }
 }

@@ -68,7 +68,7 @@ public class RoutinePlayerActivity extends AppCompatActivity {
     @State boolean isAutoPlay;
     private SystemUiHelper helper;
     private Vibrator vibrator;
-    private int[] poseProgress;
+    @State int[] poseProgress;
 
     /**
      * The routineId extra is required; injection throws if it is absent.
@@ -117,7 +117,10 @@ public class RoutinePlayerActivity extends AppCompatActivity {
 
         routine = realm.where(Routine.class).equalTo("id", routineId).findFirst();
         poses = Routine.getOrderedPoses(realm, routine);
-        poseProgress = new int[poses.size()];
+        // A recreated activity keeps the progress it restored above.
+        if (poseProgress == null) {
+            poseProgress = new int[poses.size()];
+        }
         // Waits for the first layout so the pager has a measured size before preCacheImage resizes
         // to it. The listener removes itself, so this runs once.
         holdr.poseView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

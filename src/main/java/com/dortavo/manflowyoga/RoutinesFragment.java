@@ -37,6 +37,7 @@ import java.util.List;
 public class RoutinesFragment extends BaseFragment {
     private Realm realm;
     private Holdr_FragmentRoutines holdr;
+    private StickyRecyclerHeadersDecoration headersDecoration;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -103,7 +104,10 @@ public class RoutinesFragment extends BaseFragment {
         final RoutinesAdapter adapter = new RoutinesAdapter(routines);
         holdr.list.setAdapter(adapter);
 
-        holdr.list.addItemDecoration(new StickyRecyclerHeadersDecoration(adapter));
+        // The previous list's header decoration is replaced, not drawn again beside the new one.
+        holdr.list.removeItemDecoration(headersDecoration);
+        headersDecoration = new StickyRecyclerHeadersDecoration(adapter);
+        holdr.list.addItemDecoration(headersDecoration);
 
         ItemClickSupport.addTo(holdr.list).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override

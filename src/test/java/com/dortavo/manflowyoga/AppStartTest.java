@@ -38,6 +38,14 @@ import org.threeten.bp.Instant;
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.ZonedDateTime;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -151,7 +159,9 @@ public class AppStartTest {
             final int events = run;
             UpdateService.startActionUpdate(app, true);
             AppTestSupport.runStartedServices();
-            AppTestSupport.idleUntil(() -> posesEvents.get() == events && routinesEvents.get() == events);
+            // Saved before the service's work returns and its wakelock goes.
+            assertEquals(events, posesEvents.get());
+            assertEquals(events, routinesEvents.get());
             Realm realm = Realm.getDefaultInstance();
             assertEquals(poses, realm.where(Pose.class).count());
             assertEquals(routines, realm.where(Routine.class).count());
@@ -168,6 +178,41 @@ public class AppStartTest {
         Thread.sleep(500);
         assertEquals(2, posesEvents.get());
         assertEquals(2, routinesEvents.get());
+    }
+
+    @Test
+    public void unreadableReplySavesNothingAndLeavesRealmWritable() throws Exception {
+        HttpServer backend = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        backend.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 7);
+            exchange.getResponseBody().write("[{\"id\":".getBytes("UTF-8"));
+            exchange.close();
+        });
+        backend.start();
+        System.setProperty("manflowyoga.backend.url", "http://127.0.0.1:" + backend.getAddress().getPort() + "/");
+        try {
+            UpdateService.startActionUpdate(app, true);
+            AppTestSupport.runStartedServices();
+        } finally {
+            System.setProperty("manflowyoga.backend.url", AppTestSupport.server().getUrl());
+            backend.stop(0);
+        }
+        assertEquals(0, posesEvents.get() + routinesEvents.get());
+        ExecutorService other = Executors.newSingleThreadExecutor();
+        Future<Long> write = other.submit(() -> {
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            realm.clear(Pose.class);
+            realm.commitTransaction();
+            long poses = realm.where(Pose.class).count();
+            realm.close();
+            return poses;
+        });
+        try {
+            assertEquals(0L, (long) write.get(5, TimeUnit.SECONDS));
+        } finally {
+            other.shutdownNow();
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.dortavo.manflowyoga.core.events.PosesUpdatedEvent;
 import com.dortavo.manflowyoga.core.events.RoutinesUpdatedEvent;
 import com.dortavo.manflowyoga.core.models.Pose;
 import com.dortavo.manflowyoga.core.models.PoseWithSubtitle;
@@ -31,6 +33,7 @@ import de.greenrobot.event.EventBus;
 
 import io.realm.Realm;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -70,7 +73,8 @@ public class ContentTest {
 
     @Test
     public void poseOfTheDayAppearsWhenPosesArriveAndItsImagesScroll() throws Exception {
-        View view = show(new PoseOfTheDayFragment());
+        Fragment fragment = new PoseOfTheDayFragment();
+        View view = show(fragment);
         assertEquals(View.INVISIBLE, view.findViewById(R.id.content_layout).getVisibility());
         importContent();
         TextView label = (TextView) view.findViewById(R.id.pose_name_label);
@@ -81,6 +85,15 @@ public class ContentTest {
         assertEquals(2, ((android.view.ViewGroup) view.findViewById(R.id.indicator)).getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertEquals(1, pager.getCurrentItem());
+
+        // Back from the back stack: the fragment survives, its view is new.
+        FragmentManager fragments = host.get().getSupportFragmentManager();
+        fragments.beginTransaction().detach(fragment).commit();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().attach(fragment).commit();
+        fragments.executePendingTransactions();
+        assertEquals("Pose of the Day: Downward Dog", text(fragment.getView(), R.id.pose_name_label));
+        assertEquals(2, ((ViewPager) fragment.getView().findViewById(R.id.auto_pager)).getAdapter().getCount());
     }
 
     @Test
@@ -97,6 +110,7 @@ public class ContentTest {
         }
         EventBus.getDefault().post(new RoutinesUpdatedEvent());
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, decorations(list));
         assertEquals(asList("Standing Strength", "A Power Flow", "Deep Stretch", "Gentle Start"), texts(list));
         assertEquals(asList("3 minutes", "4 minutes", "4 minutes", "5 minutes"), headers(list));
         assertTrue(gapAbove(list, 2) < gapAbove(list, 1));
@@ -112,6 +126,9 @@ public class ContentTest {
     public void posesAreGroupedByFirstMuscleAndOpenTheirDetails() throws Exception {
         importContent();
         RecyclerView list = (RecyclerView) show(new PosesFragment()).findViewById(R.id.list);
+        EventBus.getDefault().post(new PosesUpdatedEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, decorations(list));
         assertEquals(asList("Crow", "Cobra", "Downward Dog", "Seated Forward Bend", "Mountain Pose", "Warrior II"), texts(list));
         assertEquals(asList("Arms", "Back", "Hamstrings", "Hamstrings", "Legs", "Legs"), headers(list));
         assertTrue(gapAbove(list, 3) < gapAbove(list, 2));
@@ -143,6 +160,14 @@ public class ContentTest {
             assertEquals(Typeface.BOLD, styles[0].getStyle());
             assertEquals(start + heading.length(), description.getSpanEnd(styles[0]));
         }
+
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.beginTransaction();
+            realm.where(Pose.class).equalTo("id", 1L).findFirst().setDescription("Technique 9. Sit. 10. Bow. 11. Rise.");
+            realm.commitTransaction();
+        }
+        activity = Robolectric.buildActivity(PoseDetailActivity.class, PoseDetailActivity.getIntent(app, 1)).setup().get();
+        assertEquals("\n\nTechnique \n\n9. Sit. \n\n10. Bow. \n\n11. Rise.", text(activity, R.id.instructions_text));
     }
 
     @Test
@@ -245,6 +270,12 @@ public class ContentTest {
             headers.add(text(header.itemView, R.id.text));
         }
         return headers;
+    }
+
+    private static int decorations(RecyclerView list) throws Exception {
+        Field decorations = RecyclerView.class.getDeclaredField("mItemDecorations");
+        decorations.setAccessible(true);
+        return ((List<?>) decorations.get(list)).size();
     }
 
     private static int gapAbove(RecyclerView list, int row) {

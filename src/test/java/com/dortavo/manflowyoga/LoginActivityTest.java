@@ -1,5 +1,6 @@
 package com.dortavo.manflowyoga;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -232,11 +233,15 @@ public class LoginActivityTest {
         input.forgotPassword.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("http://www.members.example/wp-login.php?action=lostpassword", intent.getStringExtra("url"));
+        assertEquals("https://www.members.example/wp-login.php?action=lostpassword", intent.getStringExtra("url"));
     }
 
     @Test
     public void facebookLoginFailsWithoutAccountElseStoresServerUser() throws Exception {
+        // A recreated screen gets the Facebook result before onResume.
+        Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).create().start().get()
+                .onActivityResult(64206, Activity.RESULT_OK, new Intent());
+
         input.buttonFacebookLogin.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error connecting to Facebook"));

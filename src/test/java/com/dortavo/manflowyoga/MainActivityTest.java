@@ -1,5 +1,6 @@
 package com.dortavo.manflowyoga;
 
+import android.app.Activity;
 import android.app.Application;
 import android.compat.Compatibility;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -215,6 +217,16 @@ public class MainActivityTest {
         realm.close();
     }
 
+    /** J16: an invite result that reaches a recreated account screen before its onResume. */
+    @Test
+    public void accountScreenTakesResultBeforeResume() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
+        AccountFragment account = new AccountFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, account).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        account.onActivityResult(1001, Activity.RESULT_OK, new Intent());
+    }
+
     /** J17: the community item loads the community page. */
     @Test
     public void communityLoadsItsPage() throws Exception {
@@ -222,7 +234,7 @@ public class MainActivityTest {
         MainActivity activity = open();
         Fragment community = select(activity, 4);
         assertEquals("Community", activity.getTitle().toString());
-        assertEquals("http://www.members.example/community/",
+        assertEquals("https://www.members.example/community/",
                 shadowOf(find(community.getView(), AdvancedWebView.class)).getLastLoadedUrl());
     }
 

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -15,9 +17,11 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dortavo.manflowyoga.core.models.Routine;
 import com.dortavo.manflowyoga.core.services.UpdateService;
+import com.dortavo.manflowyoga.widget.ExpandingCircleButton;
 
 import io.realm.Realm;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -101,6 +105,22 @@ public class RoutinePlayerActivityTest {
         assertTrue(((SwitchCompat) controller.get().findViewById(R.id.autoplay_switch)).isChecked());
         run(5);
         assertShows("POSE 3 OF 3", "50");
+        click(R.id.close);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertSummary((MaterialDialog) ShadowDialog.getLatestDialog(), "2/3", "01:10", null);
+    }
+
+    @Test
+    public void playButtonGrowsWhilePressedAndShrinksOnRelease() throws Exception {
+        View play = controller.get().findViewById(R.id.play);
+        Field scale = ExpandingCircleButton.class.getDeclaredField("buttonScale");
+        scale.setAccessible(true);
+        play.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        run(1);
+        assertEquals(1.2f, scale.getFloat(play), 0.001f);
+        play.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        run(1);
+        assertEquals(1f, scale.getFloat(play), 0.001f);
     }
 
     @Test

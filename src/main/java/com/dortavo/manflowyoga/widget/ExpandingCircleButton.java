@@ -233,7 +233,8 @@ public class ExpandingCircleButton extends ImageButton {
         buttonScaleAnimator.start();
     }
 
-    protected void setButtonScale(float buttonScale) {
+    @SuppressWarnings("unused")
+    public void setButtonScale(float buttonScale) {
         this.buttonScale = buttonScale;
         invalidate();
     }

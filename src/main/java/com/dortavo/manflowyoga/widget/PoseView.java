@@ -110,10 +110,11 @@ public class PoseView extends FrameLayout {
         String tipsString = getContext().getString(R.string.tips);
         description = description.replace(tipsString, "\n\n" + tipsString);
 
-        // Numbered steps "1. " through "20. " each start a new paragraph.
+        // Numbered steps "1. " through "20. " each start a new paragraph. A number is matched only
+        // where no digit comes before it, so "1. " does not split "11. ".
         for (int i = 1; i <= 20; i++) {
             String val = String.valueOf(i) + ". ";
-            description = description.replace(val, "\n\n" + val);
+            description = description.replaceAll("(?<!\\d)" + i + "\\. ", "\n\n" + val);
         }
 
         // Every occurrence of each heading gets its own red colour span and bold span from the

@@ -38,6 +38,6 @@ public interface AuthenticationApiService {
      */
     static AuthenticationApiService create() {
         return ApiService.create(AuthenticationApiService.class,
-                System.getProperty("manflowyoga.members.url", "http://www.members.example/"));
+                System.getProperty("manflowyoga.members.url", "https://www.members.example/"));
     }
 }

@@ -74,21 +74,31 @@ public class UpdateService extends WakefulIntentService implements WakefulIntent
     }
 
     private void updateRoutines() {
-        // Asynchronous: handleActionUpdate returns before this reply is handled.
+        // Blocking: the reply is handled on this thread before handleActionUpdate returns, so the
+        // wakelock is held until the update is saved.
         ApiService.create()
                 .routines()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
+                .toBlocking()
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
-                        // Opened on this io thread because a Realm instance is bound to the thread
+                        // Opened on this thread because a Realm instance is bound to the thread
                         // that opened it.
                         final Realm realm = Realm.getDefaultInstance();
                         realm.beginTransaction();
-                        // Needs a primary key on Routine; a routine whose key is already stored is
-                        // overwritten, not duplicated.
-                        realm.createOrUpdateAllFromJson(Routine.class, s);
+                        try {
+                            // Needs a primary key on Routine; a routine whose key is already stored is
+                            // overwritten, not duplicated.
+                            realm.createOrUpdateAllFromJson(Routine.class, s);
+                        } catch (RuntimeException e) {
+                            // An unreadable reply takes the error path below: only printed.
+                            realm.cancelTransaction();
+                            realm.close();
+                            e.printStackTrace();
+                            return;
+                        }
                         realm.commitTransaction();
 
                         //change duration to minutes format
@@ -105,8 +115,7 @@ public class UpdateService extends WakefulIntentService implements WakefulIntent
                         // Recorded only after a successful save, because the error path leaves the
                         // last update time unchanged.
                         settings.setLastRoutinesUpdateTime(Instant.now());
-                        // Posted on the io thread after the Realm is closed, so subscribers see
-                        // committed data.
+                        // Posted after the Realm is closed, so subscribers see committed data.
                         EventBus.getDefault().post(new RoutinesUpdatedEvent());
                     }
                 }, new Action1<Throwable>() {
@@ -124,12 +133,20 @@ public class UpdateService extends WakefulIntentService implements WakefulIntent
                 .poses()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
+                .toBlocking()
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         final Realm realm = Realm.getDefaultInstance();
                         realm.beginTransaction();
-                        realm.createOrUpdateAllFromJson(Pose.class, s);
+                        try {
+                            realm.createOrUpdateAllFromJson(Pose.class, s);
+                        } catch (RuntimeException e) {
+                            realm.cancelTransaction();
+                            realm.close();
+                            e.printStackTrace();
+                            return;
+                        }
                         realm.commitTransaction();
                         realm.close();
 
