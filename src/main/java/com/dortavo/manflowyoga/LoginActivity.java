@@ -261,19 +261,19 @@ public class LoginActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<LoginResponse>() {
                         @Override
-                        public void call(LoginResponse registrationResponse) {
+                        public void call(LoginResponse loginResponse) {
                             // Any status other than "ok" counts as a failed login. The server's
                             // error text goes under the password field, and the form comes back.
-                            if (registrationResponse.getStatus().equals("ok")) {
+                            if (loginResponse.getStatus().equals("ok")) {
                                 Answers.getInstance().logLogin(new LoginEvent()
                                         .putMethod("Email")
                                         .putSuccess(true));
-                                saveNewUserAndStartMainActivity(registrationResponse.getUser());
+                                saveNewUserAndStartMainActivity(loginResponse.getUser());
                             } else {
                                 Answers.getInstance().logLogin(new LoginEvent()
                                         .putMethod("Email")
                                         .putSuccess(false));
-                                holdr.loginInput.passwordTextInputLayout.setError(registrationResponse.getError());
+                                holdr.loginInput.passwordTextInputLayout.setError(loginResponse.getError());
                                 hideProgressSpinner();
                             }
                         }
@@ -374,12 +374,12 @@ public class LoginActivity extends BaseActivity {
      * The username and password come from the login form, which doRegister has already validated.
      * Only the email address comes from the dialog.
      */
-    private void doActualRegistration(CharSequence input) {
+    private void doActualRegistration(CharSequence emailAddress) {
         showProgressSpinner();
         Observable<RegistrationResponse> observable = loginImplementation.doRegistration(
                 holdr.loginInput.usernameEditText.getText().toString(),
                 holdr.loginInput.passwordEditText.getText().toString(),
-                input.toString()
+                emailAddress.toString()
         );
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

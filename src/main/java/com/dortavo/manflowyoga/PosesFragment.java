@@ -40,7 +40,7 @@ public class PosesFragment extends BaseFragment {
     private Realm realm;
     private Holdr_FragmentPoses holdr;
     private RecyclerView.ItemDecoration dividerDecoration;
-    private StickyRecyclerHeadersDecoration decor;
+    private StickyRecyclerHeadersDecoration headersDecoration;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class PosesFragment extends BaseFragment {
         holdr.list.setAdapter(adapter);
         // The previous list's decorations are replaced, not drawn again beside the new ones.
         holdr.list.removeItemDecoration(dividerDecoration);
-        holdr.list.removeItemDecoration(decor);
+        holdr.list.removeItemDecoration(headersDecoration);
         dividerDecoration = new HorizontalDividerItemDecoration.Builder(getActivity())
                         .color(Color.BLACK)
                         .marginResId(R.dimen.routines_divider_margin, R.dimen.routines_divider_margin)
@@ -117,8 +117,8 @@ public class PosesFragment extends BaseFragment {
                         })
                         .build();
         holdr.list.addItemDecoration(dividerDecoration);
-        decor = new StickyRecyclerHeadersDecoration(adapter);
-        holdr.list.addItemDecoration(decor);
+        headersDecoration = new StickyRecyclerHeadersDecoration(adapter);
+        holdr.list.addItemDecoration(headersDecoration);
         ItemClickSupport.addTo(holdr.list).setOnItemClickListener(
                 new ItemClickSupport.OnItemClickListener() {
                     @Override

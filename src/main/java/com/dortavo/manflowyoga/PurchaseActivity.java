@@ -161,18 +161,18 @@ public class PurchaseActivity extends AppCompatActivity implements BillingProces
     }
 
     @Override
-    public void onBillingError(int i, Throwable throwable) {
+    public void onBillingError(int errorCode, Throwable throwable) {
         if (throwable != null)
             throwable.printStackTrace();
-        if (i == 1) {
+        if (errorCode == 1) {
             Toast.makeText(this, "Cancelled", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this, "Error purchasing: " + i, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Error purchasing: " + errorCode, Toast.LENGTH_SHORT).show();
         }
 
         Answers.getInstance().logPurchase(new PurchaseEvent()
                 .putSuccess(false)
-                .putCustomAttribute("error code", i)
+                .putCustomAttribute("error code", errorCode)
                 .putCustomAttribute("error throwable", throwable != null && throwable.getMessage() != null ? throwable.getMessage() : "null"));
     }
 

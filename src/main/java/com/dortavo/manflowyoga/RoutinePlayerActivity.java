@@ -528,11 +528,11 @@ public class RoutinePlayerActivity extends AppCompatActivity {
      * Formats as mm:ss in UTC so no time zone offset is added. Hours are dropped: 125 gives
      * "02:05", and so does 3725.
      */
-    private String convertSecondToMMSSString(long secondtTime) {
+    private String convertSecondToMMSSString(long seconds) {
         TimeZone tz = TimeZone.getTimeZone("UTC");
         SimpleDateFormat df = new SimpleDateFormat("mm:ss", Locale.US);
         df.setTimeZone(tz);// Set UTC time zone
 
-        return df.format(new Date(secondtTime * 1000)); // # Convert seconds to milliseconds
+        return df.format(new Date(seconds * 1000)); // # Convert seconds to milliseconds
     }
 }

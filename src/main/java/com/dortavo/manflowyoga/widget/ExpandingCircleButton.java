@@ -255,8 +255,8 @@ public class ExpandingCircleButton extends ImageButton {
     }
 
     @SuppressWarnings("SameParameterValue")
-    public void setProgress(@FloatRange(from = 0.0, to = 1.0) float v) {
-        ObjectAnimator progressAnimator = ObjectAnimator.ofFloat(this, "currentProgress", currentProgress, v);
+    public void setProgress(@FloatRange(from = 0.0, to = 1.0) float progress) {
+        ObjectAnimator progressAnimator = ObjectAnimator.ofFloat(this, "currentProgress", currentProgress, progress);
         progressAnimator.setDuration(200);
         progressAnimator.setInterpolator(new LinearInterpolator());
         progressAnimator.start();

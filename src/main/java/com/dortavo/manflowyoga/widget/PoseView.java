@@ -66,8 +66,8 @@ public class PoseView extends FrameLayout {
         // slidingUpPanel can be null in some layouts. The parallax offset is a third of the
         // pager's measured height, so 900 gives 300.
         if (!isInEditMode() && holdr.slidingUpPanel != null) {
-            int val = holdr.autoPager.getMeasuredHeight() / 3;
-            holdr.slidingUpPanel.setParalaxOffset(val);
+            int parallaxOffset = holdr.autoPager.getMeasuredHeight() / 3;
+            holdr.slidingUpPanel.setParalaxOffset(parallaxOffset);
         }
     }
 
@@ -113,8 +113,8 @@ public class PoseView extends FrameLayout {
         // Numbered steps "1. " through "20. " each start a new paragraph. A number is matched only
         // where no digit comes before it, so "1. " does not split "11. ".
         for (int i = 1; i <= 20; i++) {
-            String val = String.valueOf(i) + ". ";
-            description = description.replaceAll("(?<!\\d)" + i + "\\. ", "\n\n" + val);
+            String step = String.valueOf(i) + ". ";
+            description = description.replaceAll("(?<!\\d)" + i + "\\. ", "\n\n" + step);
         }
 
         // Every occurrence of each heading gets its own red colour span and bold span from the

@@ -83,7 +83,7 @@ public class UpdateService extends WakefulIntentService implements WakefulIntent
                 .toBlocking()
                 .subscribe(new Action1<String>() {
                     @Override
-                    public void call(String s) {
+                    public void call(String json) {
                         // Opened on this thread because a Realm instance is bound to the thread
                         // that opened it.
                         final Realm realm = Realm.getDefaultInstance();
@@ -91,7 +91,7 @@ public class UpdateService extends WakefulIntentService implements WakefulIntent
                         try {
                             // Needs a primary key on Routine; a routine whose key is already stored is
                             // overwritten, not duplicated.
-                            realm.createOrUpdateAllFromJson(Routine.class, s);
+                            realm.createOrUpdateAllFromJson(Routine.class, json);
                         } catch (RuntimeException e) {
                             // An unreadable reply takes the error path below: only printed.
                             realm.cancelTransaction();
@@ -102,10 +102,10 @@ public class UpdateService extends WakefulIntentService implements WakefulIntent
                         realm.commitTransaction();
 
                         //change duration to minutes format
-                        RealmResults<Routine> eachRealmResults = realm.where(Routine.class).findAll();
+                        RealmResults<Routine> routines = realm.where(Routine.class).findAll();
                         realm.beginTransaction();
-                        for (int i = eachRealmResults.size() - 1; i >= 0; i--) {
-                            eachRealmResults.get(i).setDurationInMinutes(eachRealmResults.get(i).getDuration() / 60);
+                        for (int i = routines.size() - 1; i >= 0; i--) {
+                            routines.get(i).setDurationInMinutes(routines.get(i).getDuration() / 60);
                         }
                         realm.commitTransaction();
 
@@ -136,11 +136,11 @@ public class UpdateService extends WakefulIntentService implements WakefulIntent
                 .toBlocking()
                 .subscribe(new Action1<String>() {
                     @Override
-                    public void call(String s) {
+                    public void call(String json) {
                         final Realm realm = Realm.getDefaultInstance();
                         realm.beginTransaction();
                         try {
-                            realm.createOrUpdateAllFromJson(Pose.class, s);
+                            realm.createOrUpdateAllFromJson(Pose.class, json);
                         } catch (RuntimeException e) {
                             realm.cancelTransaction();
                             realm.close();
