@@ -42,8 +42,6 @@ public class RoutineDetailsViewPagerAdapter extends ViewPagerAdapter {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 holdr.image.removeOnLayoutChangeListener(this);
-
-                holdr.image.removeOnLayoutChangeListener(this);
                 Glide.with(pager.getContext())
                         .load(poseWithSubtitle.getPose().getImage_url())
                         .centerCrop()

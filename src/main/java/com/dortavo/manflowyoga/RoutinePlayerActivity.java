@@ -488,7 +488,6 @@ public class RoutinePlayerActivity extends AppCompatActivity {
         }
         dialogHoldr.downtime.setText(convertSecondToMMSSString(downtime));
 
-        dialog.getCustomView();
         dialog.show();
     }
 

@@ -38,8 +38,7 @@ public class PoseViewPagerAdapter extends ViewPagerAdapter {
         urls.add(pose.getImage_url());
         List<Picture> pictures = pose.getPictures();
         for (Picture picture : pictures) {
-            String imageUrl = picture.getImage_url();
-            urls.add(imageUrl);
+            urls.add(picture.getImage_url());
         }
     }
 
@@ -62,7 +61,7 @@ public class PoseViewPagerAdapter extends ViewPagerAdapter {
                             R.anim.animation_in_from_right, R.anim.animation_out_to_left).toBundle();
                     // Starting an activity needs an Activity context here, because no
                     // FLAG_ACTIVITY_NEW_TASK is set.
-                    PoseViewPagerAdapter.this.context.startActivity(
+                    context.startActivity(
                             PoseDetailActivity.getIntent(context, pose.getId()),
                             options);
                 }
