@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void showTutorialOnce() {
         final String SHOW_TUTORIAL = "show_tutorial";
-        if (!Once.beenDone(0, SHOW_TUTORIAL)) {
+        if (!Once.beenDone(Once.THIS_APP_INSTALL, SHOW_TUTORIAL)) {
             startActivity(WebViewActivity.getTutorialIntent(this));
             // Marked right after launching, so the tutorial opens once.
             Once.markDone(SHOW_TUTORIAL);

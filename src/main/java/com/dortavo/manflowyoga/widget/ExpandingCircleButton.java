@@ -76,14 +76,13 @@ public class ExpandingCircleButton extends ImageButton {
     }
 
     /**
-     * Styleable index 0 is the progress-bar flag. Progress mode uses a 1dp outline instead of 3dp,
-     * so the 6dp arc stands out.
+     * Progress mode uses a 1dp outline instead of 3dp, so the 6dp arc stands out.
      */
     private void initValues(AttributeSet attrs) {
         TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.ExpandingCircleButton, 0, 0);
 
         try {
-            isProgressBar = a.getBoolean(0, false);
+            isProgressBar = a.getBoolean(R.styleable.ExpandingCircleButton_isProgressBar, false);
         } finally {
             a.recycle();
         }
