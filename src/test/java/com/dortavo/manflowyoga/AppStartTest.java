@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start, J8 background update. ThreeTen is instrumented so its clock is Robolectric's settable one. */
+/** Start and background update. ThreeTen is instrumented so its clock is Robolectric's settable one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "org.threeten.bp")
 public class AppStartTest {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 log in, J3 register, J4 forgot password, J5 Facebook login, against the stand-in members server. */
+/** Log in, register, forgot password and Facebook login, against the stand-in members server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static int accounts;

@@ -85,7 +85,7 @@ public class MainActivityTest {
         purchaseEvents++;
     }
 
-    /** J6: header, tabs, Pose of the Day, tutorial and menu hint once, update on resume. */
+    /** Header, tabs, Pose of the Day, tutorial and menu hint once, update on resume. */
     @Test
     public void mainScreenShowsUserTabsAndFirstRunHintsOnce() throws Exception {
         signInOnServer(30);
@@ -112,7 +112,7 @@ public class MainActivityTest {
         assertNull(find(decor(second), MaterialShowcaseView.class));
     }
 
-    /** J6: the five drawer items fill frame_container; back closes the drawer, goes to Pose of the Day, then exits. */
+    /** The five drawer items fill frame_container; back closes the drawer, goes to Pose of the Day, then exits. */
     @Test
     public void drawerItemsAndBack() throws Exception {
         signInOnServer(30);
@@ -137,7 +137,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J7: a new unsubscribed user gets 7 days from the server, stored, event, dialog; not asked again. */
+    /** A new unsubscribed user gets 7 days from the server, stored, event, dialog; not asked again. */
     @Test
     public void freeTrialForNewUserOnce() throws Exception {
         PurchaseLogResponse before = signInOnServer(0);
@@ -163,7 +163,7 @@ public class MainActivityTest {
         assertEquals(dialog, ShadowDialog.getLatestDialog());
     }
 
-    /** J7: a server error shows a toast, stores nothing, and the next start asks again. */
+    /** A server error shows a toast, stores nothing, and the next start asks again. */
     @Test
     public void freeTrialServerErrorToastsAndRetries() throws Exception {
         signInOnServer(0);
@@ -178,7 +178,7 @@ public class MainActivityTest {
         AppTestSupport.idleUntil(() -> AccountUtils.isSubscribed(app));
     }
 
-    /** J16: subscription summary and subscribe, tutorial, share, about, log out. */
+    /** Subscription summary and subscribe, tutorial, share, about, log out. */
     @Test
     public void accountScreen() throws Exception {
         store(user("a1"), log("a1", Instant.now().minus(1, ChronoUnit.DAYS), Instant.now().minus(2, ChronoUnit.DAYS)));
@@ -217,7 +217,7 @@ public class MainActivityTest {
         realm.close();
     }
 
-    /** J16: an invite result that reaches a recreated account screen before its onResume. */
+    /** An invite result that reaches a recreated account screen before its onResume. */
     @Test
     public void accountScreenTakesResultBeforeResume() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
@@ -227,7 +227,7 @@ public class MainActivityTest {
         account.onActivityResult(1001, Activity.RESULT_OK, new Intent());
     }
 
-    /** J17: the community item loads the community page. */
+    /** The community item loads the community page. */
     @Test
     public void communityLoadsItsPage() throws Exception {
         signInOnServer(30);
@@ -238,7 +238,7 @@ public class MainActivityTest {
                 shadowOf(find(community.getView(), AdvancedWebView.class)).getLastLoadedUrl());
     }
 
-    /** J18: title shown, page loaded, progress while loading. */
+    /** Title shown, page loaded, progress while loading. */
     @Test
     public void webPageShowsTitleAndProgress() {
         String url = AppTestSupport.server().getUrl() + "lost";

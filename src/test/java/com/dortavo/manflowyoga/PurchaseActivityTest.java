@@ -62,7 +62,7 @@ public class PurchaseActivityTest {
         purchaseEvents++;
     }
 
-    /** J15: billing starts with both prices; an unpaid purchase is refused and changes nothing. */
+    /** Billing starts with both prices; an unpaid purchase is refused and changes nothing. */
     @Test
     public void pricesShownAndUnpaidPurchaseRefused() {
         String subscription = storedSubscription();
@@ -78,7 +78,7 @@ public class PurchaseActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** J15: a paid purchase adds the SKU's 30 or 365 days on the server, stores it, posts the event and finishes. */
+    /** A paid purchase adds the SKU's 30 or 365 days on the server, stores it, posts the event and finishes. */
     @Test
     public void paidPurchasesExtendSubscriptionByTheirDays() throws Exception {
         BillingProcessor.setPaysForTesting(true);
